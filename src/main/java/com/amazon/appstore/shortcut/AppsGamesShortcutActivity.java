@@ -58,13 +58,13 @@ public class AppsGamesShortcutActivity extends Activity {
         // Flags of 0 ask for no extra metadata; only package names are read.
         final List<ApplicationInfo> appList = manager.getInstalledApplications(0);
 
-        for (final ApplicationInfo packageInfo : appList) {
+        for (final ApplicationInfo appInfo : appList) {
             // Exact match against five packages; the first hit ends the scan.
-            if (packageInfo.packageName.equals(US_MSHOP_PACKAGE)
-                    || packageInfo.packageName.equals(UK_MSHOP_PACKAGE)
-                    || packageInfo.packageName.equals(DE_MSHOP_PACKAGE)
-                    || packageInfo.packageName.equals(FR_MSHOP_PACKAGE)
-                    || packageInfo.packageName.equals(JP_MSHOP_PACKAGE)) {
+            if (appInfo.packageName.equals(US_MSHOP_PACKAGE)
+                    || appInfo.packageName.equals(UK_MSHOP_PACKAGE)
+                    || appInfo.packageName.equals(DE_MSHOP_PACKAGE)
+                    || appInfo.packageName.equals(FR_MSHOP_PACKAGE)
+                    || appInfo.packageName.equals(JP_MSHOP_PACKAGE)) {
                 isShopInstalled = true;
                 break;
             }
